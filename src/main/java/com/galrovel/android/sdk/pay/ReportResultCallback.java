@@ -1,0 +1,38 @@
+package com.galrovel.android.sdk.pay;
+
+import com.galrovel.android.sdk.pay.util.DataCallback;
+import com.galrovel.android.sdk.pay.util.OrderDatabase;
+
+import java.util.List;
+
+final class ReportResultCallback implements DataCallback {
+  final ReportService service;
+  private final List offlineOrders;
+  private final List unionOrders;
+
+  ReportResultCallback(final ReportService service2, final List offlineOrders, final List unionOrders) {
+    service = service2;
+    this.offlineOrders = offlineOrders;
+    this.unionOrders = unionOrders;
+  }
+
+  @Override
+  public final void onData(final String content) {
+    final String infoReportResult = content;
+    if ((infoReportResult != null) && (infoReportResult.contains("success") || infoReportResult.contains("SUCCESS"))) {
+      service.reportFinished = true;
+    } else {
+      OrderDatabase.insertOrders(service.getApplicationContext(), offlineOrders);
+      service.reportFinished = false;
+    }
+
+    if (unionOrders.size() != 0) {
+      final String unionOrderInfo = "需要上报的银联订单：" + unionOrders;
+      final QueryUnionPayTask queryUnionPayTask = new QueryUnionPayTask(ReportResultCallback.this, unionOrders);
+      queryUnionPayTask.execute(new Void[] {});
+    } else {
+      service.scheduleRetry();
+    }
+  }
+
+}

@@ -1,0 +1,130 @@
+package com.galrovel.android.sdk.pay;
+
+import android.app.Service;
+import android.content.Intent;
+import android.content.SharedPreferences;
+import android.os.IBinder;
+
+import com.galrovel.android.sdk.pay.util.HttpRequestTask;
+import com.galrovel.android.sdk.pay.util.OrderDatabase;
+import com.galrovel.android.sdk.pay.util.PackageUtils;
+import com.galrovel.android.sdk.pay.util.PayPrefs;
+
+import java.util.ArrayList;
+import java.util.HashMap;
+import java.util.List;
+import java.util.Map;
+
+public class ReportService extends Service {
+  boolean reportFinished;
+  private int attemptCount;
+
+  @Override
+  public IBinder onBind(final Intent intent) {
+    return null;
+  }
+
+  @Override
+  public void onCreate() {
+    super.onCreate();
+    attemptCount = 0;
+    reportFinished = false;
+    reportOrders();
+  }
+
+  private void reportOrders() {
+    attemptCount++;
+    PayPrefs.setReportNeeded(getApplicationContext(), false);
+    final List orders = OrderDatabase.takeOrders(getApplicationContext());
+    final List filteredOrders = new ArrayList();
+    for (final Object o : orders) {
+      final Map order = (Map) o;
+      if (!((String) order.get("orderID")).equals("-1")) {
+        filteredOrders.add(order);
+      }
+    }
+    if (filteredOrders.size() == 0) {
+      reportFinished = true;
+      scheduleRetry();
+      return;
+    }
+    final String tag = "进行第" + attemptCount + "次上报尝试";
+    final String orderInfo = "需要上报的订单信息：" + filteredOrders.toString();
+
+    final List offlineOrders = new ArrayList();
+    final List unionOrders = new ArrayList();
+    splitOrders(filteredOrders, offlineOrders, unionOrders);
+    if (offlineOrders.size() != 0) {
+      final String offlineOrderInfo = "需要上报的订单（不包含银联支付产生的订单）：" + offlineOrders;
+      final StringBuilder builder = new StringBuilder();
+      for (final Object o : offlineOrders) {
+        final Map order = (Map) o;
+        if (!((String) order.get("orderID")).equals("-1")) {
+          builder.append(((String) order.get("sp")) +
+
+                         "-" + PackageUtils.getAppInfo(getApplicationContext().getPackageManager(), getApplicationContext().getPackageName()) + ","
+
+                         + ((String) order.get("channel")) + ","
+
+                         + ((String) order.get("gameID")) + ","
+
+                         + ((String) order.get("chargePointID")) + ","
+
+                         + ((String) order.get("imei")) + ","
+
+                         + ((String) order.get("payType")) + ","
+
+                         + ((String) order.get("money")) + ","
+
+                         + ((String) order.get("state")) + ","
+
+                         + ((String) order.get("orderID")) + ";");
+
+        }
+      }
+      final HttpRequestTask task = new HttpRequestTask(getApplicationContext(), new ReportResultCallback(this, offlineOrders, unionOrders));
+      final Map args = new HashMap();
+      args.put("url", "http://interface.vendor.example/smspay/pay_result_more.php");
+      args.put("keys", new String[] { "para" });
+      args.put("values", new String[] { builder.toString() });
+      task.execute(new Map[] { args });
+      return;
+    }
+
+    final String unionOrderInfo = "只有银联订单需要上报，需要上报的银联订单信息：" + unionOrders;
+    final ReportTask reportTask = new ReportTask(ReportService.this, unionOrders);
+    reportTask.execute(new Void[] {});
+
+    return;
+  }
+
+  private static void splitOrders(final List orders, final List offlineOrders, final List unionOrders) {
+    offlineOrders.clear();
+    unionOrders.clear();
+    for (final Object o : orders) {
+      final Map order = (Map) o;
+      if (Integer.parseInt((String) order.get("payType")) == GalrovelPay.PAY_TYPE_UNION_PAY) {
+        unionOrders.add(order);
+      } else {
+        offlineOrders.add(order);
+      }
+    }
+  }
+
+  final void scheduleRetry() {
+    final SharedPreferences sp = getApplicationContext().getSharedPreferences("com.galrovel.android.sdk.pay.sp_file", 0);
+    if (sp.getBoolean("is_order_report_needed", true)) {
+      attemptCount = 0;
+      reportOrders();
+    } else if (!reportFinished && attemptCount <= 5) {
+      reportOrders();
+    } else {
+      ReportService.this.stopSelf();
+    }
+  }
+
+  @Override
+  public void onDestroy() {
+    super.onDestroy();
+  }
+}
