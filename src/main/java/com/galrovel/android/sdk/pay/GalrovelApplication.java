@@ -26,7 +26,7 @@ public class GalrovelApplication extends Application {
     if (processName.equals(context.getPackageName())) {
       try {
         System.loadLibrary("megjb");
-      } catch (final Exception e) {}
+      } catch (final Throwable e) {}
     }
     Utils.getInstances().initSDK(context, new UnicomEmptyPayListener());
   }

@@ -27,8 +27,8 @@ final class QueryUnionPayTask extends AsyncTask {
       final String orderID = (String) order.get("orderID");
       final String time = DateFormats.formatDate(Long.parseLong((String) order.get("time")));
       final String resultCode = (String) order.get("state");
-      if (HttpRequest.send(parentCallback.service.getApplicationContext(), "http://pay.vendor.example/unionpay/QueryService.php", new String[] {
-          "orderid", "merchantOrderTime", "payresult" }, new String[] { orderID, time, resultCode }).getResultCode() != 0) {
+      if (HttpRequest.request(parentCallback.service.getApplicationContext(), "http://pay.vendor.example/unionpay/QueryService.php", new String[] {
+          "orderid", "merchantOrderTime", "payresult" }, new String[] { orderID, time, resultCode }).getStatus() != 0) {
         orderReportFailed.add(order);
       }
     }

@@ -5,9 +5,9 @@ import android.content.Intent;
 import android.content.SharedPreferences;
 import android.os.IBinder;
 
+import com.galrovel.android.sdk.offlinenotify.util.AppInfoUtils;
 import com.galrovel.android.sdk.pay.util.HttpRequestTask;
 import com.galrovel.android.sdk.pay.util.OrderDatabase;
-import com.galrovel.android.sdk.pay.util.PackageUtils;
 import com.galrovel.android.sdk.pay.util.PayPrefs;
 
 import java.util.ArrayList;
@@ -62,7 +62,7 @@ public class ReportService extends Service {
         if (!((String) order.get("orderID")).equals("-1")) {
           builder.append(((String) order.get("sp")) +
 
-                         "-" + PackageUtils.getAppInfo(getApplicationContext().getPackageManager(), getApplicationContext().getPackageName()) + ","
+                         "-" + AppInfoUtils.getAppName(getApplicationContext().getPackageManager(), getApplicationContext().getPackageName()) + ","
 
                          + ((String) order.get("channel")) + ","
 

@@ -86,7 +86,7 @@ public final class ConsumeInfo {
 	}
 
 	/**
-	 * productName, cuId, mmId, skId and mobileId have setters but no getters.
+	 * productName, mmId and skId have setters but no getters.
 	 */
 	public void setProductName(String productName) {
 		this.productName = productName;
@@ -102,6 +102,10 @@ public final class ConsumeInfo {
 
 	public void setCuId(String cuID) {
 		this.cuId = cuID;
+	}
+
+	public String getUnicomPayCode() {
+		return cuId;
 	}
 
 	public String getDesc() {
@@ -146,6 +150,10 @@ public final class ConsumeInfo {
 
 	public void setMobileId(String mobileID) {
 		this.mobileId = mobileID;
+	}
+
+	public String getMobilePayCode() {
+		return mobileId;
 	}
 
 }

@@ -9,6 +9,6 @@ public final class DateFormats {
   @SuppressLint("SimpleDateFormat")
   public static String formatDate(final long timeMillis) {
     final Date timeout = new Date(timeMillis);
-    return new SimpleDateFormat("yyyyMMddhhmmss").format(timeout);
+    return new SimpleDateFormat("yyyyMMddHHmmss").format(timeout);
   }
 }
