@@ -30,6 +30,7 @@ import vendor.OrderServer;
 
 @RunWith(RobolectricTestRunner.class)
 public class ReportServiceTest {
+  private static final long TIME = 1765990800000L;
   private HttpServer server;
   private final ByteArrayOutputStream printed = new ByteArrayOutputStream();
   private PrintStream out;
@@ -60,7 +61,7 @@ public class ReportServiceTest {
   }
 
   private static void store(final String channel, final int payType, final String orderId) {
-    OrderDatabase.insertOrder(Phone.app(), "CMCC", channel, "2001", "001", "867530912345678", payType, "2.00", 1, orderId, "1765950000000");
+    OrderDatabase.insertOrder(Phone.app(), "CMCC", channel, "2001", "001", "867530912345678", payType, "2.00", 1, orderId, String.valueOf(TIME));
   }
 
   @Test
@@ -91,6 +92,7 @@ public class ReportServiceTest {
     assertEquals("", ((Map) left.get(0)).get("orderID"));
     assertEquals(1 + 6, requests("/unionpay/QueryService.php"));
     assertEquals(0, requests("/smspay/pay_result_more.php"));
+    assertTrue(printed.toString("UTF-8").contains(String.format("merchantOrderTime=%tY%<tm%<td%<tH%<tM%<tS", TIME)));
   }
 
   @Test
