@@ -11,6 +11,7 @@ import com.tendcloud.tenddata.TDGAMission;
 import com.tendcloud.tenddata.TDGAVirtualCurrency;
 import com.tendcloud.tenddata.TalkingDataGA;
 
+import java.io.FilterInputStream;
 import java.io.IOException;
 import java.io.InputStream;
 import java.util.Hashtable;
@@ -110,18 +111,29 @@ public class AnalyticsTalkingGame implements InterfaceAnalytics
 
 	/**
 	 * Reads the entry directly from the installed APK at publicSourceDir, not from assets. Returns
-	 * null if the archive or the entry cannot be opened.
+	 * null if the archive or the entry cannot be opened; closing the stream closes the archive.
 	 */
 	public static InputStream readRawFile(Context context, String file){
 		InputStream inputStream = null;
-		ZipFile zipFile;
+		ZipFile zipFile = null;
 		try {
 			zipFile = new ZipFile(context.getApplicationInfo().publicSourceDir);
 			ZipEntry zentry =  zipFile.getEntry(file);
-			inputStream = zipFile.getInputStream(zentry);
+			final ZipFile apk = zipFile;
+			inputStream = new FilterInputStream(zipFile.getInputStream(zentry)) {
+				@Override
+				public void close() throws IOException {
+					apk.close();
+				}
+			};
 
 		} catch (Exception e) {
 			e.printStackTrace();
+			if (zipFile != null) {
+				try {
+					zipFile.close();
+				} catch (IOException ce) {}
+			}
 		}
 
 		return inputStream;

@@ -12,8 +12,10 @@ import android.widget.PopupMenu;
 
 import com.galrovel.android.sdk.offlinepay.libs.consume.ConsumeInfoParser;
 import com.galrovel.android.sdk.offlinepay.libs.consume.PhoneInfo;
+import com.galrovel.android.sdk.offlinepay.libs.consume.XmlMapParser;
 import com.galrovel.android.sdk.pay.Phone;
 
+import java.io.ByteArrayInputStream;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -53,5 +55,10 @@ public class OfflinePayLibsTest {
     assertEquals(1, ConsumeInfoParser.checkConsumeInfoFile(Phone.withAssets(Phone.apk("assets/other.xml", "")), "001"));
     final String plain = "<infos><info id=\"001\"/></infos>";
     assertEquals(2, ConsumeInfoParser.checkConsumeInfoFile(Phone.withAssets(Phone.apk("assets/GalroVelConsumeInfo.xml", plain)), "001"));
+  }
+
+  @Test
+  public void malformedConfigGivesNoEntries() {
+    assertTrue(XmlMapParser.parseXmlToMap(new ByteArrayInputStream("<config><CMCC>1</config>".getBytes())).isEmpty());
   }
 }

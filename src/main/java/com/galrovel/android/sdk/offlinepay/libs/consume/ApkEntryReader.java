@@ -2,6 +2,8 @@ package com.galrovel.android.sdk.offlinepay.libs.consume;
 
 import android.content.Context;
 
+import java.io.FilterInputStream;
+import java.io.IOException;
 import java.io.InputStream;
 import java.util.zip.ZipEntry;
 import java.util.zip.ZipFile;
@@ -25,12 +27,23 @@ public final class ApkEntryReader {
 		InputStream istream = null;
 		try {
 			// Opens the installed APK as a zip. Any failure, including a missing entry, is printed
-			// and yields null.
+			// and yields null. Closing the returned stream closes the zip.
 			zip = new ZipFile(context.getApplicationInfo().publicSourceDir);
 			ZipEntry zipEntry = zip.getEntry(entryName);
-			istream = zip.getInputStream(zipEntry);
+			final ZipFile apk = zip;
+			istream = new FilterInputStream(zip.getInputStream(zipEntry)) {
+				@Override
+				public void close() throws IOException {
+					apk.close();
+				}
+			};
 		} catch (Exception e) {
 			e.printStackTrace();
+			if (zip != null) {
+				try {
+					zip.close();
+				} catch (IOException ce) {}
+			}
 		}
 		
 		return istream;

@@ -37,9 +37,11 @@ public final class XmlMapParser {
       e.printStackTrace();
     }
 
-    final NodeList nodes = doc.getDocumentElement().getChildNodes();
-    for (int i = 0; i < nodes.getLength(); i++) {
-      parseNode(nodes.item(i), map);
+    if (doc != null) {
+      final NodeList nodes = doc.getDocumentElement().getChildNodes();
+      for (int i = 0; i < nodes.getLength(); i++) {
+        parseNode(nodes.item(i), map);
+      }
     }
     try {
       in.close();
