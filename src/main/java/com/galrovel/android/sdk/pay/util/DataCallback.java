@@ -2,5 +2,5 @@ package com.galrovel.android.sdk.pay.util;
 
 public abstract interface DataCallback 
 {
-	public abstract void onData(String paramString1);
+	public abstract void onData(String content);
 }

@@ -19,9 +19,9 @@ public final class HttpRequestTask extends AsyncTask
 	private DataCallback callback;
 	private boolean showProgress;
 
-	protected final Object doInBackground(Object[] paramArrayOfObject)
+	protected final Object doInBackground(Object[] params)
 	{
-		Map map = ((Map)paramArrayOfObject[0]);
+		Map map = ((Map)params[0]);
 		String url = (String)map.get("url");
 		String[] keys = (String[])map.get("keys");
 		String[] values = (String[])map.get("values");
@@ -30,12 +30,12 @@ public final class HttpRequestTask extends AsyncTask
 		InputStream stream = response.getStream();
 		String message = response.getMessage();
 		
-		Map localHashMap = new HashMap();
-		localHashMap.put("status", status);
+		Map result = new HashMap();
+		result.put("status", status);
 		if (stream != null)
-			localHashMap.put("data", StreamReader.readStreamToString(stream));
-		localHashMap.put("msg", message);
-		return localHashMap;
+			result.put("data", StreamReader.readStreamToString(stream));
+		result.put("msg", message);
+		return result;
 	}
 
 	protected final void onPostExecute(Object o)
@@ -59,10 +59,10 @@ public final class HttpRequestTask extends AsyncTask
 			callback.onData(data);
 	}
 
-	public HttpRequestTask(Context paramContext, DataCallback paramDataCallback)
+	public HttpRequestTask(Context context, DataCallback callback)
 	{
-		this.context = paramContext;
-		this.callback = paramDataCallback;
+		this.context = context;
+		this.callback = callback;
 		this.showProgress = false;
 	}
 

@@ -8,11 +8,11 @@ public final class HttpResponse
 	private InputStream stream;
 	private String message;
 
-	public HttpResponse(int paramInt, String paramString, InputStream paramInputStream)
+	public HttpResponse(int status, String message, InputStream stream)
 	{
-		this.status = paramInt;
-		this.stream = paramInputStream;
-		this.message = paramString;
+		this.status = status;
+		this.stream = stream;
+		this.message = message;
 	}
 
 	public final String getMessage() {

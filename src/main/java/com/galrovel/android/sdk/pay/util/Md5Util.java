@@ -12,32 +12,32 @@ public final class Md5Util
 
 	private static byte[] keyBytes = { 1, 2, 3, 4, 5, 6, 7, 8 };
 
-	public static final String md5(String paramString) {
-		String localObject = null;
-		MessageDigest localMessageDigest = null;
+	public static final String md5(String text) {
+		String result = null;
+		MessageDigest digest = null;
 		
 		try {
-			localMessageDigest = MessageDigest.getInstance("MD5");
-			localMessageDigest.reset();
-			localMessageDigest.update(paramString.getBytes("utf-8"));
-		} catch (NoSuchAlgorithmException localNoSuchAlgorithmException) {
-			localMessageDigest = null;
-		} catch (UnsupportedEncodingException localUnsupportedEncodingException) {
+			digest = MessageDigest.getInstance("MD5");
+			digest.reset();
+			digest.update(text.getBytes("utf-8"));
+		} catch (NoSuchAlgorithmException e) {
+			digest = null;
+		} catch (UnsupportedEncodingException e) {
 		}
-		byte[] arrayOfByte = localMessageDigest.digest();
-		StringBuffer localStringBuffer = new StringBuffer();
+		byte[] hash = digest.digest();
+		StringBuffer hex = new StringBuffer();
 		for (int i = 0; ; i++) {
-			if (i >= arrayOfByte.length) {
-				localObject = localStringBuffer.toString().toLowerCase(Locale.US);
+			if (i >= hash.length) {
+				result = hex.toString().toLowerCase(Locale.US);
 				break;
 			}
 			// Pad single-digit hex values with a leading zero
-			if (Integer.toHexString(0xFF & arrayOfByte[i]).length() == 1) {
-				localStringBuffer.append("0").append(Integer.toHexString(0xFF & arrayOfByte[i]));
+			if (Integer.toHexString(0xFF & hash[i]).length() == 1) {
+				hex.append("0").append(Integer.toHexString(0xFF & hash[i]));
 			} else {
-				localStringBuffer.append(Integer.toHexString(0xFF & arrayOfByte[i]));
+				hex.append(Integer.toHexString(0xFF & hash[i]));
 			}
 		}
-		return localObject;
+		return result;
 	}
 }

@@ -17,114 +17,114 @@ public final class OrderDatabase extends SQLiteOpenHelper
 	private static OrderDatabase instance;
 	private static final byte[] lock = { 1 };
 
-	private OrderDatabase(Context paramContext, String paramString)
+	private OrderDatabase(Context context, String name)
 	{
-		super(paramContext, paramString, null, 1);
+		super(context, name, null, 1);
 	}
 
-	public final void onCreate(SQLiteDatabase paramSQLiteDatabase) {
-		paramSQLiteDatabase.execSQL("CREATE TABLE orders (id INTEGER PRIMARY KEY AUTOINCREMENT,sp TEXT(50),channel TEXT(50),gameID TEXT(50),chargePointID TEXT(50),imei TEXT(50),payType INTEGER,money TEXT(50),state INTEGER,orderID TEXT(50),time TEXT(50))");
-		paramSQLiteDatabase.execSQL("CREATE TABLE sms (id INTEGER PRIMARY KEY AUTOINCREMENT,keywords TEXT(50))");
+	public final void onCreate(SQLiteDatabase db) {
+		db.execSQL("CREATE TABLE orders (id INTEGER PRIMARY KEY AUTOINCREMENT,sp TEXT(50),channel TEXT(50),gameID TEXT(50),chargePointID TEXT(50),imei TEXT(50),payType INTEGER,money TEXT(50),state INTEGER,orderID TEXT(50),time TEXT(50))");
+		db.execSQL("CREATE TABLE sms (id INTEGER PRIMARY KEY AUTOINCREMENT,keywords TEXT(50))");
 	}
 
-	private static void initInstance(Context paramContext) {
+	private static void initInstance(Context context) {
 		if (instance == null)
-			instance = new OrderDatabase(paramContext, "db_pay");
+			instance = new OrderDatabase(context, "db_pay");
 	}
 
-	private static List queryTable(Context paramContext, String paramString) {
+	private static List queryTable(Context context, String table) {
 		synchronized (lock) {
-			initInstance(paramContext);
-			SQLiteDatabase localSQLiteDatabase = instance.getReadableDatabase();
-			Cursor localCursor = localSQLiteDatabase.query(paramString, null, null, null, null, null, null);
-			ArrayList localArrayList1 = new ArrayList();
-			int i = localCursor.getCount();
-			String[] arrayOfString = localCursor.getColumnNames();
-			HashMap localHashMap;
-			String str;
-			for (int j = 0; j < i; )
+			initInstance(context);
+			SQLiteDatabase db = instance.getReadableDatabase();
+			Cursor cursor = db.query(table, null, null, null, null, null, null);
+			ArrayList rows = new ArrayList();
+			int count = cursor.getCount();
+			String[] columnNames = cursor.getColumnNames();
+			HashMap row;
+			String value;
+			for (int position = 0; position < count; )
 			{
-				localCursor.moveToPosition(j);
-				localHashMap = new HashMap();
-				for (int k = 0; ; k++)
+				cursor.moveToPosition(position);
+				row = new HashMap();
+				for (int column = 0; ; column++)
 				{
-					if (k >= arrayOfString.length)
+					if (column >= columnNames.length)
 					{
-						localArrayList1.add(localHashMap);
-						j++;
+						rows.add(row);
+						position++;
 						break;
 					}
-					str = localCursor.getString(k);
-					localHashMap.put(arrayOfString[k], str);
+					value = cursor.getString(column);
+					row.put(columnNames[column], value);
 				}
 
 			}
-			if (localCursor != null)				
-				localCursor.close();
-			return localArrayList1;
+			if (cursor != null)				
+				cursor.close();
+			return rows;
 		}
 	}
 
-	public final void onUpgrade(SQLiteDatabase paramSQLiteDatabase, int paramInt1, int paramInt2)
+	public final void onUpgrade(SQLiteDatabase db, int oldVersion, int newVersion)
 	{
 	}
 
 	// Reads all stored orders and removes them from the table; returns an empty list on failure
-	public static List takeOrders(Context paramContext)
+	public static List takeOrders(Context context)
 	{
 		synchronized (lock)
 		{
-			List localArrayList = queryTable(paramContext, "orders");
-			SQLiteDatabase localSQLiteDatabase = instance.getWritableDatabase();
-			localSQLiteDatabase.beginTransaction();
+			List orders = queryTable(context, "orders");
+			SQLiteDatabase db = instance.getWritableDatabase();
+			db.beginTransaction();
 			try {
-				Iterator localIterator = localArrayList.iterator();
-				while (localIterator.hasNext()) {
-					Map localMap = (Map)localIterator.next();
-					String str = (String)localMap.get("id");
-					String[] arrayOfString = { "id" };
-					String[] arrayOfString1 = { str };
+				Iterator iterator = orders.iterator();
+				while (iterator.hasNext()) {
+					Map order = (Map)iterator.next();
+					String id = (String)order.get("id");
+					String[] whereColumns = { "id" };
+					String[] whereArgs = { id };
 					synchronized (lock) {
-						initInstance(paramContext);
-						SQLiteDatabase localSQLiteDatabase1 = instance.getWritableDatabase();
-						StringBuffer localStringBuffer = new StringBuffer();
+						initInstance(context);
+						SQLiteDatabase writableDb = instance.getWritableDatabase();
+						StringBuffer whereClause = new StringBuffer();
 						for (int i = 0; ; i++) {
-							if (i >= arrayOfString.length) {
+							if (i >= whereColumns.length) {
 								// Drop the trailing "and " of the where clause
-								localStringBuffer.delete(-4 + localStringBuffer.length(), localStringBuffer.length());
-								localSQLiteDatabase1.delete("orders", localStringBuffer.toString(), arrayOfString1);
+								whereClause.delete(-4 + whereClause.length(), whereClause.length());
+								writableDb.delete("orders", whereClause.toString(), whereArgs);
 								break;
 							}                                
-							localStringBuffer.append(arrayOfString[i] + "=? and ");
+							whereClause.append(whereColumns[i] + "=? and ");
 						}
 					}
 				}
-				localSQLiteDatabase.setTransactionSuccessful();
-				return localArrayList;
+				db.setTransactionSuccessful();
+				return orders;
 			}
-			catch (Exception localException)
+			catch (Exception e)
 			{
-				localException.printStackTrace();
-				localArrayList.clear();
+				e.printStackTrace();
+				orders.clear();
 			}
 			finally
 			{
-				localSQLiteDatabase.endTransaction();
+				db.endTransaction();
 			}
-			return localArrayList;
+			return orders;
 		}
 
 	}
 
-	public static void insertOrder(Context paramContext, String paramString1, String paramString2, String paramString3, String paramString4, String paramString5, int paramInt1, String paramString6, int paramInt2, String paramString7, String paramString8)
+	public static void insertOrder(Context context, String sp, String channel, String gameId, String chargePointId, String imei, int payType, String money, int state, String orderId, String time)
 	{
 		String[] columns = { "id", "sp", "channel", "gameID", "chargePointID", "imei", "payType", "money", "state", "orderID", "time" };
-		String[] values = { null, paramString1, paramString2, paramString3, paramString4, paramString5, String.valueOf(paramInt1), paramString6, String.valueOf(paramInt2), paramString7, paramString8 };
+		String[] values = { null, sp, channel, gameId, chargePointId, imei, String.valueOf(payType), money, String.valueOf(state), orderId, time };
 		ContentValues cv = new ContentValues();
 		for (int i = 0; ; i++) {
 			if (i >= columns.length) {
 				synchronized (lock) {
-					initInstance(paramContext);
+					initInstance(context);
 					instance.getWritableDatabase().insert("orders", null, cv);
 				}
 				break;
@@ -133,32 +133,32 @@ public final class OrderDatabase extends SQLiteOpenHelper
 		}
 	}
 
-	public static void insertOrders(Context paramContext, List paramList) {
+	public static void insertOrders(Context context, List orders) {
 		synchronized (lock) {
-			initInstance(paramContext);
-			SQLiteDatabase localSQLiteDatabase = instance.getWritableDatabase();
-			localSQLiteDatabase.beginTransaction();
+			initInstance(context);
+			SQLiteDatabase db = instance.getWritableDatabase();
+			db.beginTransaction();
 			try {
-				for (Map map : (List<Map>) paramList) {
-					String str1 = (String)map.get("sp");
-					String str2 = (String)map.get("channel");
-					String str3 = (String)map.get("gameID");
-					String str4 = (String)map.get("chargePointID");
-					String str5 = (String)map.get("imei");
-					int i = Integer.parseInt((String)map.get("payType"));
-					String str6 = (String)map.get("money");
-					int j = Integer.parseInt((String)map.get("state"));
-					String str7 = (String)map.get("orderID");
-					String str8 = (String)map.get("time");
-					insertOrder(paramContext, str1, str2, str3, str4, str5, i, str6, j, str7, str8);
+				for (Map map : (List<Map>) orders) {
+					String sp = (String)map.get("sp");
+					String channel = (String)map.get("channel");
+					String gameId = (String)map.get("gameID");
+					String chargePointId = (String)map.get("chargePointID");
+					String imei = (String)map.get("imei");
+					int payType = Integer.parseInt((String)map.get("payType"));
+					String money = (String)map.get("money");
+					int state = Integer.parseInt((String)map.get("state"));
+					String orderId = (String)map.get("orderID");
+					String time = (String)map.get("time");
+					insertOrder(context, sp, channel, gameId, chargePointId, imei, payType, money, state, orderId, time);
 				}
-				localSQLiteDatabase.setTransactionSuccessful();
+				db.setTransactionSuccessful();
 				return;
 			}
-			catch (Exception localException) {
-				localException.printStackTrace();
+			catch (Exception e) {
+				e.printStackTrace();
 			} finally {
-				localSQLiteDatabase.endTransaction();
+				db.endTransaction();
 			}
 		}
 	}

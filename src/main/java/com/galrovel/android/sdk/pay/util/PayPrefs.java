@@ -6,14 +6,14 @@ import android.content.SharedPreferences;
 public final class PayPrefs
 {
 
-	public static void setReportNeeded(Context paramContext, boolean paramBoolean)
+	public static void setReportNeeded(Context context, boolean needed)
 	{
-		SharedPreferences.Editor localEditor = paramContext.getSharedPreferences("com.galrovel.android.sdk.pay.sp_file", 0).edit();
-		localEditor.putBoolean("is_order_report_needed", paramBoolean);
-		localEditor.commit();
+		SharedPreferences.Editor editor = context.getSharedPreferences("com.galrovel.android.sdk.pay.sp_file", 0).edit();
+		editor.putBoolean("is_order_report_needed", needed);
+		editor.commit();
 	}
 
-	public static void saveLastPayRequestTime(Context paramContext) {
-		PrefsUtil.putLong(paramContext, "com.galrovel.android.sdk.pay.sp_file", "last_pay_request", System.currentTimeMillis());
+	public static void saveLastPayRequestTime(Context context) {
+		PrefsUtil.putLong(context, "com.galrovel.android.sdk.pay.sp_file", "last_pay_request", System.currentTimeMillis());
 	}
 }

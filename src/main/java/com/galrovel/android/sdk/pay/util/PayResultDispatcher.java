@@ -9,33 +9,33 @@ import com.galrovel.android.sdk.pay.GalrovelPayCallback;
 
 public final class PayResultDispatcher
 {
-	public static void dispatchResult(Activity paramActivity, int paramInt1, String paramString1, String paramString2, int paramInt2, String paramString3, String paramString4, GalrovelPayCallback paramGalrovelPayCallback)
+	public static void dispatchResult(Activity activity, int resultCode, String message, String chargePointId, int payType, String money, String orderId, GalrovelPayCallback payCallback)
 	{
-		int i = paramInt1;
-		if (paramInt1 == 7)
-			i = 0;
+		int code = resultCode;
+		if (resultCode == 7)
+			code = 0;
 		// A success without order id is recorded at most once within three seconds
-		if ((paramString4.equals("-1")) && (paramInt1 == 1)) {
-			long l1 = System.currentTimeMillis();
-			SharedPreferences localSharedPreferences = paramActivity.getSharedPreferences("com.galrovel.android.sdk.pay.sp_file", 0);
-			long l2 = localSharedPreferences.getLong("last_pay_time", -1L);
-			if ((l1 > (l2 > 0L ? l2 + 3000L : l2)) || (l1 < 0L)) {
-				PrefsUtil.putLong(paramActivity, "com.galrovel.android.sdk.pay.sp_file", "last_pay_time", System.currentTimeMillis());
+		if ((orderId.equals("-1")) && (resultCode == 1)) {
+			long now = System.currentTimeMillis();
+			SharedPreferences prefs = activity.getSharedPreferences("com.galrovel.android.sdk.pay.sp_file", 0);
+			long lastPayTime = prefs.getLong("last_pay_time", -1L);
+			if ((now > (lastPayTime > 0L ? lastPayTime + 3000L : lastPayTime)) || (now < 0L)) {
+				PrefsUtil.putLong(activity, "com.galrovel.android.sdk.pay.sp_file", "last_pay_time", System.currentTimeMillis());
 
-				OrderDatabase.insertOrder(paramActivity, PhoneInfo.getCarrierName(paramActivity), SimCardChecker.getChannel(paramActivity), 
-						SimCardChecker.getGameId(paramActivity), paramString2, PhoneInfo.getImei(paramActivity), 
-						paramInt2, paramString3, -1, Md5Util.md5(String.valueOf(l1) + PhoneInfo.getCarrierName(paramActivity)), String.valueOf(l1));
-				ReportScheduler.startReportService(paramActivity);
+				OrderDatabase.insertOrder(activity, PhoneInfo.getCarrierName(activity), SimCardChecker.getChannel(activity), 
+						SimCardChecker.getGameId(activity), chargePointId, PhoneInfo.getImei(activity), 
+						payType, money, -1, Md5Util.md5(String.valueOf(now) + PhoneInfo.getCarrierName(activity)), String.valueOf(now));
+				ReportScheduler.startReportService(activity);
 			}
 		}
-		if (!paramString4.equals("-1"))
+		if (!orderId.equals("-1"))
 		{
-			OrderDatabase.insertOrder(paramActivity, PhoneInfo.getCarrierName(paramActivity), SimCardChecker.getChannel(paramActivity), 
-					SimCardChecker.getGameId(paramActivity), paramString2, PhoneInfo.getImei(paramActivity), 
-					paramInt2, paramString3, paramInt1, paramString4, String.valueOf(System.currentTimeMillis()));
-			ReportScheduler.startReportService(paramActivity);
+			OrderDatabase.insertOrder(activity, PhoneInfo.getCarrierName(activity), SimCardChecker.getChannel(activity), 
+					SimCardChecker.getGameId(activity), chargePointId, PhoneInfo.getImei(activity), 
+					payType, money, resultCode, orderId, String.valueOf(System.currentTimeMillis()));
+			ReportScheduler.startReportService(activity);
 		}
-		if (paramGalrovelPayCallback != null)
-			paramGalrovelPayCallback.callback(i, paramString2, paramString1);
+		if (payCallback != null)
+			payCallback.callback(code, chargePointId, message);
 	}
 }

@@ -5,10 +5,10 @@ import android.content.SharedPreferences;
 
 public final class PrefsUtil
 {
-	public static void putLong(Context paramContext, String paramString1, String paramString2, long paramLong)
+	public static void putLong(Context context, String file, String key, long value)
 	{
-		SharedPreferences.Editor localEditor = paramContext.getSharedPreferences(paramString1, 0).edit();
-		localEditor.putLong(paramString2, paramLong);
-		localEditor.commit();
+		SharedPreferences.Editor editor = context.getSharedPreferences(file, 0).edit();
+		editor.putLong(key, value);
+		editor.commit();
 	}
 }

@@ -7,10 +7,10 @@ import com.galrovel.android.sdk.pay.ReportService;
 
 public final class ReportScheduler 
 {
-	public static void startReportService(Context paramContext)
+	public static void startReportService(Context context)
 	{
-		PayPrefs.setReportNeeded(paramContext, true);
-		Intent localIntent = new Intent(paramContext, ReportService.class);
-		paramContext.startService(localIntent);
+		PayPrefs.setReportNeeded(context, true);
+		Intent intent = new Intent(context, ReportService.class);
+		context.startService(intent);
 	}
 }
