@@ -17,25 +17,25 @@ final class EgamePayAdapter
 
 	private final String money;
 
-	EgamePayAdapter(Activity paramActivity, String paramString1, String paramString2, GalrovelPayCallback paramGalrovelPayCallback)
+	EgamePayAdapter(Activity activity, String chargePointId, String money, GalrovelPayCallback payCallback)
 	{
-		this.activity = paramActivity;
-		this.chargePointId = paramString1;
-		this.money = paramString2;
-		this.payCallback = paramGalrovelPayCallback;
+		this.activity = activity;
+		this.chargePointId = chargePointId;
+		this.money = money;
+		this.payCallback = payCallback;
 	}
 
-	public final void paySuccess(Map paramMap)
+	public final void paySuccess(Map params)
 	{
 		PayResultDispatcher.dispatchResult(this.activity, 1, "使用爱游戏支付方式支付，成功", this.chargePointId, 12, this.money, "-1", this.payCallback);
 	}
 
-	public final void payFailed(Map paramMap, int paramInt)
+	public final void payFailed(Map params, int errorCode)
 	{
-		PayResultDispatcher.dispatchResult(this.activity, 0, "使用爱游戏支付方式支付，失败，errorInt=" + paramInt, this.chargePointId, 12, this.money, "-1", this.payCallback);
+		PayResultDispatcher.dispatchResult(this.activity, 0, "使用爱游戏支付方式支付，失败，errorInt=" + errorCode, this.chargePointId, 12, this.money, "-1", this.payCallback);
 	}
 
-	public final void payCancel(Map paramMap)
+	public final void payCancel(Map params)
 	{
 		PayResultDispatcher.dispatchResult(this.activity, 2, "使用爱游戏支付方式支付，取消", this.chargePointId, 12, this.money, "-1", this.payCallback);
 	}

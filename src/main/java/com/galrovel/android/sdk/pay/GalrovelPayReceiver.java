@@ -9,7 +9,7 @@ import com.galrovel.android.sdk.pay.util.ReportScheduler;
 
 public class GalrovelPayReceiver extends BroadcastReceiver {
   @Override
-  public void onReceive(final Context context, final Intent intent2) {
+  public void onReceive(final Context context, final Intent intent) {
     final boolean usableNetworkExist = NetworkUtils.isNetworkAvailable(context);
     if (usableNetworkExist) {
       ReportScheduler.startReportService(context);

@@ -10,8 +10,8 @@ final class ReportResultCallback implements DataCallback {
   private final List offlineOrders;
   private final List unionOrders;
 
-  ReportResultCallback(final ReportService service2, final List offlineOrders, final List unionOrders) {
-    service = service2;
+  ReportResultCallback(final ReportService service, final List offlineOrders, final List unionOrders) {
+    this.service = service;
     this.offlineOrders = offlineOrders;
     this.unionOrders = unionOrders;
   }

@@ -17,42 +17,42 @@ final class ReportTask extends AsyncTask
 	final ReportService reportService;
 	private final List orders;
 
-	ReportTask(ReportService paramReportService, List paramList)
+	ReportTask(ReportService reportService, List orders)
 	{
-		this.reportService = paramReportService;
-		this.orders = paramList;
+		this.reportService = reportService;
+		this.orders = orders;
 	}
 
-	protected final Object doInBackground(Object[] paramArrayOfObject)
+	protected final Object doInBackground(Object[] params)
 	{
 		// Orders whose report fails are collected so they can be stored again
-		List list = new ArrayList();
-		Iterator localIterator = this.orders.iterator();
-		while (localIterator.hasNext()) {
-			Map localMap = (Map)localIterator.next();
-			String str1 = (String)localMap.get("orderID");
-			String str2 = DateFormats.formatDate(Long.parseLong((String)localMap.get("time")));
-			String str3 = (String)localMap.get("state");
-			HttpResponse localHttpResponse = HttpRequest.request(
+		List failedOrders = new ArrayList();
+		Iterator iterator = this.orders.iterator();
+		while (iterator.hasNext()) {
+			Map order = (Map)iterator.next();
+			String orderId = (String)order.get("orderID");
+			String time = DateFormats.formatDate(Long.parseLong((String)order.get("time")));
+			String state = (String)order.get("state");
+			HttpResponse response = HttpRequest.request(
 					reportService.getApplicationContext(), 
 					"http://pay.vendor.example/unionpay/QueryService.php", new String[]{
-					"orderid", "merchantOrderTime", "payresult" }, new String[]{ str1,
-					str2, str3 });
+					"orderid", "merchantOrderTime", "payresult" }, new String[]{ orderId,
+					time, state });
 			
-			if (localHttpResponse.getStatus() != 0)
-				list.add(localMap);
+			if (response.getStatus() != 0)
+				failedOrders.add(order);
 		}
-		return list;
+		return failedOrders;
 	}
 
-	protected final void onPostExecute(Object paramObject) {
-		List localList = (List)paramObject;
-		super.onPostExecute(localList);
-		if (localList.size() == 0) {
+	protected final void onPostExecute(Object result) {
+		List failedOrders = (List)result;
+		super.onPostExecute(failedOrders);
+		if (failedOrders.size() == 0) {
 			this.reportService.reportFinished = true;
 		} else {
 			this.reportService.reportFinished = false;
-			OrderDatabase.insertOrders(this.reportService.getApplicationContext(), localList);
+			OrderDatabase.insertOrders(this.reportService.getApplicationContext(), failedOrders);
 		}
 		this.reportService.scheduleRetry();
 	}

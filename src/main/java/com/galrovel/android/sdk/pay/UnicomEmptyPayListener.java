@@ -5,5 +5,5 @@ import com.unicom.dcLoader.Utils;
 final class UnicomEmptyPayListener
 	implements Utils.UnipayPayResultListener
 {
-	public final void PayResult(String paramString1, int paramInt1, int paramInt2, String paramString2) {}
+	public final void PayResult(String payCode, int flag, int flag2, String error) {}
 }

@@ -9,8 +9,8 @@ import com.galrovel.android.sdk.pay.GalrovelPayCallback;
 
 public final class MobilePay
 {
-	public static void startPayment(Activity paramActivity, String paramString1, String paramString2, String paramString3, GalrovelPayCallback paramGalrovelPayCallback)
+	public static void startPayment(Activity activity, String money, String orderId, String chargePointId, GalrovelPayCallback callback)
 	{
-		GameInterface.doBilling(paramActivity, 2, 2, ConsumeInfoParser.findConsumeInfo(paramActivity, paramString3).getMobilePayCode(), null, new MobilePayCallback(paramActivity, paramString3, paramString1, paramString2, paramGalrovelPayCallback));
+		GameInterface.doBilling(activity, 2, 2, ConsumeInfoParser.findConsumeInfo(activity, chargePointId).getMobilePayCode(), null, new MobilePayCallback(activity, chargePointId, money, orderId, callback));
 	}
 }

@@ -18,20 +18,20 @@ final class MobilePayCallback
 	int resultCode;
 	String resultMessage;
 
-	MobilePayCallback(Activity paramActivity, String paramString1, String paramString2, String paramString3, GalrovelPayCallback paramGalrovelPayCallback)
+	MobilePayCallback(Activity activity, String chargePointId, String money, String orderId, GalrovelPayCallback payCallback)
 	{
-		this.activity = paramActivity;
-		this.chargePointId = paramString1;
-		this.money = paramString2;
-		this.orderId = paramString3;
-		this.payCallback = paramGalrovelPayCallback;
+		this.activity = activity;
+		this.chargePointId = chargePointId;
+		this.money = money;
+		this.orderId = orderId;
+		this.payCallback = payCallback;
 		this.resultCode = 0;
 		this.resultMessage = null;
 	}
 
-	public final void onResult(int paramInt, String paramString, Object paramObject)
+	public final void onResult(int code, String billingIndex, Object extra)
 	{
-		switch (paramInt)
+		switch (code)
 		{
 		case 1:
 			this.resultCode = 1;
@@ -41,7 +41,7 @@ final class MobilePayCallback
 		case 2:
 			this.resultCode = 0;
 			this.resultMessage = "使用移动sdk支付：失败";
-			PayResultDispatcher.dispatchResult(this.activity, this.resultCode, this.resultMessage + ",resultcode=" + paramInt, this.chargePointId, 6, this.money, this.orderId, this.payCallback);
+			PayResultDispatcher.dispatchResult(this.activity, this.resultCode, this.resultMessage + ",resultcode=" + code, this.chargePointId, 6, this.money, this.orderId, this.payCallback);
 			break;
 		case 3:
 			this.resultCode = 2;

@@ -16,11 +16,11 @@ public final class UnicomPay
 	@SuppressLint("SimpleDateFormat")
 	private static final Format dateFormat = new SimpleDateFormat("yyyyMMddHHmmss");
 
-	public static void pay2(Activity paramActivity, String paramString1, final String paramString2, String paramString3, GalrovelPayCallback paramGalrovelPayCallback) {
+	public static void pay2(Activity activity, String money, final String orderId, String chargePointId, GalrovelPayCallback callback) {
 		
-		String str1 = "使用联通sdk进行支付：[金额：" + paramString1 + ",订单号：" + paramString2 + "]";
-		String payCode = ConsumeInfoParser.findConsumeInfo(paramActivity, paramString3).getUnicomPayCode();
-		Utils.getInstances().pay(paramActivity, payCode, 
-				new UnicomPayResultListener(paramActivity, paramGalrovelPayCallback, paramString3, paramString1, paramString2));
+		String str1 = "使用联通sdk进行支付：[金额：" + money + ",订单号：" + orderId + "]";
+		String payCode = ConsumeInfoParser.findConsumeInfo(activity, chargePointId).getUnicomPayCode();
+		Utils.getInstances().pay(activity, payCode, 
+				new UnicomPayResultListener(activity, callback, chargePointId, money, orderId));
 	}
 }

@@ -18,22 +18,22 @@ public final class UnicomPayResultListener
 
 	public UnicomPayResultListener() {}
 
-	public UnicomPayResultListener(Activity paramActivity, GalrovelPayCallback paramGalrovelPayCallback, String paramString1, String paramString2, String paramString3)
+	public UnicomPayResultListener(Activity activity, GalrovelPayCallback payCallback, String chargePointId, String money, String orderId)
 	{
-		this.activity = paramActivity;
-		this.payCallback = paramGalrovelPayCallback;
-		this.chargePointId = paramString1;
-		this.money = paramString2;
-		this.orderId = paramString3;
+		this.activity = activity;
+		this.payCallback = payCallback;
+		this.chargePointId = chargePointId;
+		this.money = money;
+		this.orderId = orderId;
 	}
 
-	public final void PayResult(String paramString1, int paramInt1, int paramInt2, String paramString2) {
-		switch (paramInt1) {
+	public final void PayResult(String payCode, int flag, int flag2, String error) {
+		switch (flag) {
 		case 1:
 			PayResultDispatcher.dispatchResult(this.activity, 1, "使用联通沃商店支付sdk: 成功", this.chargePointId, this.payType, this.money, this.orderId, this.payCallback);
 			break;
 		case 2:
-			PayResultDispatcher.dispatchResult(this.activity, 0, "使用联通沃商店支付sdk: 失败,paycode=" + paramString1 + "flag2=" + paramInt2 + ",error=" + paramString2, this.chargePointId, this.payType, this.money, this.orderId, this.payCallback);
+			PayResultDispatcher.dispatchResult(this.activity, 0, "使用联通沃商店支付sdk: 失败,paycode=" + payCode + "flag2=" + flag2 + ",error=" + error, this.chargePointId, this.payType, this.money, this.orderId, this.payCallback);
 			break;
 		case 3:
 			PayResultDispatcher.dispatchResult(this.activity, 2, "使用联通沃商店支付sdk: 取消", this.chargePointId, this.payType, this.money, this.orderId, this.payCallback);
