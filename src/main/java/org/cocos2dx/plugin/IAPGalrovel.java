@@ -108,13 +108,13 @@ public class IAPGalrovel implements InterfaceIAP, PluginListener {
 					@Override
 					public void callback(int code, String chargePointID, String msg) {
 						// Galrovel codes: 0 failure, 1 success, 2 canceled
-						if(code==0) {
+						if(code==GalrovelPay.FAILED) {
 							payResult(1,"buy product failed!");
 						}
-						else if(code==1) {
+						else if(code==GalrovelPay.SUCCESS) {
 							payResult(0,"buy product ok!");
 						}
-						else if(code==2) {
+						else if(code==GalrovelPay.CANCEL) {
 							payResult(2,"buy product canceled");
 						}
 						LogD(msg);

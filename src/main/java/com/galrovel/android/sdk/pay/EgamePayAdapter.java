@@ -27,16 +27,16 @@ final class EgamePayAdapter
 
 	public final void paySuccess(Map params)
 	{
-		PayResultDispatcher.dispatchResult(this.activity, 1, "使用爱游戏支付方式支付，成功", this.chargePointId, 12, this.money, "-1", this.payCallback);
+		PayResultDispatcher.dispatchResult(this.activity, GalrovelPay.SUCCESS, "使用爱游戏支付方式支付，成功", this.chargePointId, GalrovelPay.PAY_TYPE_SP_TELE, this.money, GalrovelPay.OFF_LINE_ORDERID, this.payCallback);
 	}
 
 	public final void payFailed(Map params, int errorCode)
 	{
-		PayResultDispatcher.dispatchResult(this.activity, 0, "使用爱游戏支付方式支付，失败，errorInt=" + errorCode, this.chargePointId, 12, this.money, "-1", this.payCallback);
+		PayResultDispatcher.dispatchResult(this.activity, GalrovelPay.FAILED, "使用爱游戏支付方式支付，失败，errorInt=" + errorCode, this.chargePointId, GalrovelPay.PAY_TYPE_SP_TELE, this.money, GalrovelPay.OFF_LINE_ORDERID, this.payCallback);
 	}
 
 	public final void payCancel(Map params)
 	{
-		PayResultDispatcher.dispatchResult(this.activity, 2, "使用爱游戏支付方式支付，取消", this.chargePointId, 12, this.money, "-1", this.payCallback);
+		PayResultDispatcher.dispatchResult(this.activity, GalrovelPay.CANCEL, "使用爱游戏支付方式支付，取消", this.chargePointId, GalrovelPay.PAY_TYPE_SP_TELE, this.money, GalrovelPay.OFF_LINE_ORDERID, this.payCallback);
 	}
 }

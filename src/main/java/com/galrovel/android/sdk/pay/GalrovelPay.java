@@ -103,7 +103,7 @@ public class GalrovelPay {
       if (NetworkUtils.isNetworkAvailable(activity)) {
         if (SimCardChecker.isCmccDevice(activity)) {
           if (ConsumeInfoParser.hasCmccId(activity, consumePointNo)) {
-            MobilePay.startPayment(activity, ConsumeInfoParser.findConsumeInfo(activity, consumePointNo).getMoney(), "-1", consumePointNo, callback);
+            MobilePay.startPayment(activity, ConsumeInfoParser.findConsumeInfo(activity, consumePointNo).getMoney(), OFF_LINE_ORDERID, consumePointNo, callback);
           } else {
             callback.callback(FAILED, consumePointNo, "支付失败，没有移动短代配置");
           }
@@ -120,14 +120,12 @@ public class GalrovelPay {
     
     final String pointPrice = ConsumeInfoParser.findConsumeInfo(activity, consumePointNo).getMoney();
 
-    final String off_line_orderid = "-1";
-
     final String fre_line_msg = "与服务器交互失败，尝试使用离线计费方式：\n" + "计费点：" + consumePointNo + ",设备运营商：" + carrierInfo + "，支付金额：" + pointPrice;
 
     if (carrierInfo.equals("CMCC")) {
       if (SimCardChecker.isCmccDevice(activity)) {
         if (ConsumeInfoParser.hasCmccId(activity, consumePointNo)) {
-          MobilePay.startPayment(activity, pointPrice, off_line_orderid, consumePointNo, callback);
+          MobilePay.startPayment(activity, pointPrice, OFF_LINE_ORDERID, consumePointNo, callback);
         } else {
           callback.callback(FAILED, consumePointNo, "支付失败，没有移动短代配置");
         }
@@ -138,7 +136,7 @@ public class GalrovelPay {
     if (carrierInfo.equals("CU")) {
       if (SimCardChecker.isCuDevice(activity)) {
         if (ConsumeInfoParser.hasWoId(activity, consumePointNo)) {
-          UnicomPay.pay2(activity, pointPrice, off_line_orderid, consumePointNo, callback);
+          UnicomPay.pay2(activity, pointPrice, OFF_LINE_ORDERID, consumePointNo, callback);
         } else {
           callback.callback(CANCEL, consumePointNo, "支付失败，没有联通沃商店的配置");
         }

@@ -39,7 +39,7 @@ public class ReportService extends Service {
     final List filteredOrders = new ArrayList();
     for (final Object o : orders) {
       final Map order = (Map) o;
-      if (!((String) order.get("orderID")).equals("-1")) {
+      if (!((String) order.get("orderID")).equals(GalrovelPay.OFF_LINE_ORDERID)) {
         filteredOrders.add(order);
       }
     }
@@ -59,7 +59,7 @@ public class ReportService extends Service {
       final StringBuilder builder = new StringBuilder();
       for (final Object o : offlineOrders) {
         final Map order = (Map) o;
-        if (!((String) order.get("orderID")).equals("-1")) {
+        if (!((String) order.get("orderID")).equals(GalrovelPay.OFF_LINE_ORDERID)) {
           builder.append(((String) order.get("sp")) +
 
                          "-" + AppInfoUtils.getAppName(getApplicationContext().getPackageManager(), getApplicationContext().getPackageName()) + ","
@@ -112,7 +112,7 @@ public class ReportService extends Service {
   }
 
   final void scheduleRetry() {
-    final SharedPreferences sp = getApplicationContext().getSharedPreferences("com.galrovel.android.sdk.pay.sp_file", 0);
+    final SharedPreferences sp = getApplicationContext().getSharedPreferences("com.galrovel.android.sdk.pay.sp_file", MODE_PRIVATE);
     if (sp.getBoolean("is_order_report_needed", true)) {
       attemptCount = 0;
       reportOrders();

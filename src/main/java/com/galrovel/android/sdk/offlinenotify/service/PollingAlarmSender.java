@@ -55,7 +55,7 @@ public final class PollingAlarmSender {
 		long intervalDays = (long) (Integer.valueOf(interval));
 		// One day is 86,400,000 ms, so 3 days adds 259,200,000 ms.
 		long intervalMillis = intervalDays
-				* 86400000L;
+				* AlarmManager.INTERVAL_DAY;
 		pushTime = pushTime + intervalMillis;
 		
 		final AlarmManager manager = (AlarmManager) context
@@ -157,7 +157,7 @@ public final class PollingAlarmSender {
 			differDays = 7;
 		}
 		long differMillis = differDays
-				* 86400000L;
+				* AlarmManager.INTERVAL_DAY;
 		final int activeTime = Integer
 				.valueOf(ScheduleUtils.getTimingHour(context));
 		final String today = DateUtils.formatDate(System

@@ -4,6 +4,7 @@ import android.app.Activity;
 
 import cn.cmgame.billing.api.GameInterface;
 
+import com.galrovel.android.sdk.pay.GalrovelPay;
 import com.galrovel.android.sdk.pay.GalrovelPayCallback;
 import com.galrovel.android.sdk.pay.util.PayResultDispatcher;
 
@@ -34,19 +35,19 @@ final class MobilePayCallback
 		switch (code)
 		{
 		case 1:
-			this.resultCode = 1;
+			this.resultCode = GalrovelPay.SUCCESS;
 			this.resultMessage = "使用移动sdk支付：成功";
-			PayResultDispatcher.dispatchResult(this.activity, this.resultCode, this.resultMessage, this.chargePointId, 6, this.money, this.orderId, this.payCallback);
+			PayResultDispatcher.dispatchResult(this.activity, this.resultCode, this.resultMessage, this.chargePointId, GalrovelPay.PAY_TYPE_SP_CMCC, this.money, this.orderId, this.payCallback);
 			break;
 		case 2:
-			this.resultCode = 0;
+			this.resultCode = GalrovelPay.FAILED;
 			this.resultMessage = "使用移动sdk支付：失败";
-			PayResultDispatcher.dispatchResult(this.activity, this.resultCode, this.resultMessage + ",resultcode=" + code, this.chargePointId, 6, this.money, this.orderId, this.payCallback);
+			PayResultDispatcher.dispatchResult(this.activity, this.resultCode, this.resultMessage + ",resultcode=" + code, this.chargePointId, GalrovelPay.PAY_TYPE_SP_CMCC, this.money, this.orderId, this.payCallback);
 			break;
 		case 3:
-			this.resultCode = 2;
+			this.resultCode = GalrovelPay.CANCEL;
 			this.resultMessage = "使用移动sdk支付：取消";
-			PayResultDispatcher.dispatchResult(this.activity, this.resultCode, this.resultMessage, this.chargePointId, 6, this.money, this.orderId, this.payCallback);
+			PayResultDispatcher.dispatchResult(this.activity, this.resultCode, this.resultMessage, this.chargePointId, GalrovelPay.PAY_TYPE_SP_CMCC, this.money, this.orderId, this.payCallback);
 		}
 	}
 }

@@ -3,6 +3,7 @@ package com.galrovel.android.sdk.pay.unicom;
 import android.app.Activity;
 
 import com.unicom.dcLoader.Utils;
+import com.galrovel.android.sdk.pay.GalrovelPay;
 import com.galrovel.android.sdk.pay.GalrovelPayCallback;
 import com.galrovel.android.sdk.pay.util.PayResultDispatcher;
 
@@ -11,7 +12,7 @@ public final class UnicomPayResultListener
 {
 	private GalrovelPayCallback payCallback;
 	private Activity activity;
-	private int payType = 7;
+	private int payType = GalrovelPay.PAY_TYPE_SP_CU;
 	private String chargePointId;
 	private String money;
 	private String orderId;
@@ -30,13 +31,13 @@ public final class UnicomPayResultListener
 	public final void PayResult(String payCode, int flag, int flag2, String error) {
 		switch (flag) {
 		case 1:
-			PayResultDispatcher.dispatchResult(this.activity, 1, "使用联通沃商店支付sdk: 成功", this.chargePointId, this.payType, this.money, this.orderId, this.payCallback);
+			PayResultDispatcher.dispatchResult(this.activity, GalrovelPay.SUCCESS, "使用联通沃商店支付sdk: 成功", this.chargePointId, this.payType, this.money, this.orderId, this.payCallback);
 			break;
 		case 2:
-			PayResultDispatcher.dispatchResult(this.activity, 0, "使用联通沃商店支付sdk: 失败,paycode=" + payCode + "flag2=" + flag2 + ",error=" + error, this.chargePointId, this.payType, this.money, this.orderId, this.payCallback);
+			PayResultDispatcher.dispatchResult(this.activity, GalrovelPay.FAILED, "使用联通沃商店支付sdk: 失败,paycode=" + payCode + "flag2=" + flag2 + ",error=" + error, this.chargePointId, this.payType, this.money, this.orderId, this.payCallback);
 			break;
 		case 3:
-			PayResultDispatcher.dispatchResult(this.activity, 2, "使用联通沃商店支付sdk: 取消", this.chargePointId, this.payType, this.money, this.orderId, this.payCallback);
+			PayResultDispatcher.dispatchResult(this.activity, GalrovelPay.CANCEL, "使用联通沃商店支付sdk: 取消", this.chargePointId, this.payType, this.money, this.orderId, this.payCallback);
 		}
 	}
 }

@@ -8,7 +8,7 @@ public final class PayPrefs
 
 	public static void setReportNeeded(Context context, boolean needed)
 	{
-		SharedPreferences.Editor editor = context.getSharedPreferences("com.galrovel.android.sdk.pay.sp_file", 0).edit();
+		SharedPreferences.Editor editor = context.getSharedPreferences("com.galrovel.android.sdk.pay.sp_file", Context.MODE_PRIVATE).edit();
 		editor.putBoolean("is_order_report_needed", needed);
 		editor.commit();
 	}

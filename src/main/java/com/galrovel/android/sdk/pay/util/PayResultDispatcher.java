@@ -1,10 +1,12 @@
 package com.galrovel.android.sdk.pay.util;
 
 import android.app.Activity;
+import android.content.Context;
 import android.content.SharedPreferences;
 
 import com.galrovel.android.sdk.offlinepay.libs.consume.PhoneInfo;
 import com.galrovel.android.sdk.offlinepay.libs.consume.SimCardChecker;
+import com.galrovel.android.sdk.pay.GalrovelPay;
 import com.galrovel.android.sdk.pay.GalrovelPayCallback;
 
 public final class PayResultDispatcher
@@ -12,12 +14,12 @@ public final class PayResultDispatcher
 	public static void dispatchResult(Activity activity, int resultCode, String message, String chargePointId, int payType, String money, String orderId, GalrovelPayCallback payCallback)
 	{
 		int code = resultCode;
-		if (resultCode == 7)
-			code = 0;
+		if (resultCode == GalrovelPay.NO_ALIPAY_PLUGIN)
+			code = GalrovelPay.FAILED;
 		// A success without order id is recorded at most once within three seconds
-		if ((orderId.equals("-1")) && (resultCode == 1)) {
+		if ((orderId.equals(GalrovelPay.OFF_LINE_ORDERID)) && (resultCode == GalrovelPay.SUCCESS)) {
 			long now = System.currentTimeMillis();
-			SharedPreferences prefs = activity.getSharedPreferences("com.galrovel.android.sdk.pay.sp_file", 0);
+			SharedPreferences prefs = activity.getSharedPreferences("com.galrovel.android.sdk.pay.sp_file", Context.MODE_PRIVATE);
 			long lastPayTime = prefs.getLong("last_pay_time", -1L);
 			if ((now > (lastPayTime > 0L ? lastPayTime + 3000L : lastPayTime)) || (now < 0L)) {
 				PrefsUtil.putLong(activity, "com.galrovel.android.sdk.pay.sp_file", "last_pay_time", System.currentTimeMillis());
@@ -28,7 +30,7 @@ public final class PayResultDispatcher
 				ReportScheduler.startReportService(activity);
 			}
 		}
-		if (!orderId.equals("-1"))
+		if (!orderId.equals(GalrovelPay.OFF_LINE_ORDERID))
 		{
 			OrderDatabase.insertOrder(activity, PhoneInfo.getCarrierName(activity), SimCardChecker.getChannel(activity), 
 					SimCardChecker.getGameId(activity), chargePointId, PhoneInfo.getImei(activity), 

@@ -7,7 +7,7 @@ public final class PrefsUtil
 {
 	public static void putLong(Context context, String file, String key, long value)
 	{
-		SharedPreferences.Editor editor = context.getSharedPreferences(file, 0).edit();
+		SharedPreferences.Editor editor = context.getSharedPreferences(file, Context.MODE_PRIVATE).edit();
 		editor.putLong(key, value);
 		editor.commit();
 	}
