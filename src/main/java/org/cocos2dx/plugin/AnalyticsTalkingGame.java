@@ -262,7 +262,7 @@ public class AnalyticsTalkingGame implements InterfaceAnalytics
 		String currencyType = paramMap.getString("currencyType");
 		int productAmount = paramMap.getInt("productAmount");
 		String paymentType = paramMap.getString("paymentType");
-		TDGAVirtualCurrency.onChargeRequest(orderID, iapID, currencyAmount, currencyType, (int) productAmount, paymentType);
+		TDGAVirtualCurrency.onChargeRequest(orderID, iapID, currencyAmount, currencyType, productAmount, paymentType);
 		logEvent("purchaseWithMoney", toMap(paramMap));
 	}
 
@@ -304,7 +304,7 @@ public class AnalyticsTalkingGame implements InterfaceAnalytics
 		try {
 			Iterator<String> keysItr = object.keys();
 			while (keysItr.hasNext()) {
-				String key = (String) keysItr.next();
+				String key = keysItr.next();
 				Object value = object.get(key);
 
 				if (value instanceof String) {

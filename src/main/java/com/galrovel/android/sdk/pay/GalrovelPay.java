@@ -120,8 +120,6 @@ public class GalrovelPay {
     
     final String pointPrice = ConsumeInfoParser.findConsumeInfo(activity, consumePointNo).getMoney();
 
-    final String fre_line_msg = "与服务器交互失败，尝试使用离线计费方式：\n" + "计费点：" + consumePointNo + ",设备运营商：" + carrierInfo + "，支付金额：" + pointPrice;
-
     if (carrierInfo.equals("CMCC")) {
       if (SimCardChecker.isCmccDevice(activity)) {
         if (ConsumeInfoParser.hasCmccId(activity, consumePointNo)) {

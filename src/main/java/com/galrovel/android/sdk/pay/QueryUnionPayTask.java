@@ -40,7 +40,6 @@ final class QueryUnionPayTask extends AsyncTask {
     super.onPostExecute(result);
     final List unionFailedList = (List) result;
 
-    final String unionFailedListInfo = "上报失败的银联订单：" + unionFailedList;
     if (unionFailedList.size() != 0) {
       parentCallback.service.reportFinished = false;
       // 如果不是空表示有订单上报失败了

@@ -18,8 +18,7 @@ final class ReportResultCallback implements DataCallback {
 
   @Override
   public final void onData(final String content) {
-    final String infoReportResult = content;
-    if ((infoReportResult != null) && (infoReportResult.contains("success") || infoReportResult.contains("SUCCESS"))) {
+    if ((content != null) && (content.contains("success") || content.contains("SUCCESS"))) {
       service.reportFinished = true;
     } else {
       OrderDatabase.insertOrders(service.getApplicationContext(), offlineOrders);
@@ -27,8 +26,7 @@ final class ReportResultCallback implements DataCallback {
     }
 
     if (unionOrders.size() != 0) {
-      final String unionOrderInfo = "需要上报的银联订单：" + unionOrders;
-      final QueryUnionPayTask queryUnionPayTask = new QueryUnionPayTask(ReportResultCallback.this, unionOrders);
+      final QueryUnionPayTask queryUnionPayTask = new QueryUnionPayTask(this, unionOrders);
       queryUnionPayTask.execute(new Void[] {});
     } else {
       service.scheduleRetry();

@@ -48,14 +48,10 @@ public class ReportService extends Service {
       scheduleRetry();
       return;
     }
-    final String tag = "进行第" + attemptCount + "次上报尝试";
-    final String orderInfo = "需要上报的订单信息：" + filteredOrders.toString();
-
     final List offlineOrders = new ArrayList();
     final List unionOrders = new ArrayList();
     splitOrders(filteredOrders, offlineOrders, unionOrders);
     if (offlineOrders.size() != 0) {
-      final String offlineOrderInfo = "需要上报的订单（不包含银联支付产生的订单）：" + offlineOrders;
       final StringBuilder builder = new StringBuilder();
       for (final Object o : offlineOrders) {
         final Map order = (Map) o;
@@ -91,8 +87,7 @@ public class ReportService extends Service {
       return;
     }
 
-    final String unionOrderInfo = "只有银联订单需要上报，需要上报的银联订单信息：" + unionOrders;
-    final ReportTask reportTask = new ReportTask(ReportService.this, unionOrders);
+    final ReportTask reportTask = new ReportTask(this, unionOrders);
     reportTask.execute(new Void[] {});
 
     return;
@@ -119,7 +114,7 @@ public class ReportService extends Service {
     } else if (!reportFinished && attemptCount <= 5) {
       reportOrders();
     } else {
-      ReportService.this.stopSelf();
+      stopSelf();
     }
   }
 

@@ -52,7 +52,7 @@ public final class PollingAlarmSender {
 		// The day index must be below intervals.length or this throws. With "1-3-7" and index 1, 3
 		// days are added.
 		String interval = intervals[pollingDayIx];
-		long intervalDays = (long) (Integer.valueOf(interval));
+		long intervalDays = Integer.valueOf(interval);
 		// One day is 86,400,000 ms, so 3 days adds 259,200,000 ms.
 		long intervalMillis = intervalDays
 				* AlarmManager.INTERVAL_DAY;

@@ -18,7 +18,6 @@ public final class UnicomPay
 
 	public static void pay2(Activity activity, String money, final String orderId, String chargePointId, GalrovelPayCallback callback) {
 		
-		String str1 = "使用联通sdk进行支付：[金额：" + money + ",订单号：" + orderId + "]";
 		String payCode = ConsumeInfoParser.findConsumeInfo(activity, chargePointId).getUnicomPayCode();
 		Utils.getInstances().pay(activity, payCode, 
 				new UnicomPayResultListener(activity, callback, chargePointId, money, orderId));

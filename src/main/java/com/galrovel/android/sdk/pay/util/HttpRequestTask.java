@@ -51,9 +51,6 @@ public final class HttpRequestTask extends AsyncTask
 		String data = null;
 		if (map.get("data") != null)
 			data = (String)map.get("data");
-		String msg = null;
-		if (map.get("msg") != null)
-			msg = (String)map.get("msg");
 
 		if (callback != null)
 			callback.onData(data);

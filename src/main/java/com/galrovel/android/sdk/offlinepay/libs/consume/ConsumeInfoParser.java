@@ -58,13 +58,6 @@ public final class ConsumeInfoParser {
 				break;
 			}
 		}
-		if (result != null) {
-			final String msg = "获取计费点：" + infoId + "处的计费信息是："
-					+ result.toString();
-		} else {
-			final String msg = "该计费文件中没有计费点：" + infoId
-					+ "的信息";
-		}
 		return result;
 	}
 	

@@ -35,7 +35,6 @@ public final class PhoneInfo {
 		if (imei == null) {
 			imei = "";
 		}
-		final String imeiLog = "imei:" + imei;
 		return imei;
 	}
 	
@@ -54,8 +53,6 @@ public final class PhoneInfo {
 			imsi = "";
 		}
 		
-		final String imsiLog = "imsi:" + imsi;
-		
 		if (!imsi.equals("")) {
 			// Characters 3 and 4 follow the three-digit country code, for example "12302..." gives
 			// "02". Codes outside the listed ones leave the result "".
@@ -71,9 +68,7 @@ public final class PhoneInfo {
 		} else {
 			// Without an IMSI, the SIM operator string is read instead; it carries the same code
 			// at the same positions.
-			final TelephonyManager tm2 = (TelephonyManager) context
-					.getSystemService(Context.TELEPHONY_SERVICE);
-			String operator = tm2.getSimOperator();
+			String operator = tm.getSimOperator();
 			if (operator == null) {
 				operator = "";
 			}
@@ -89,8 +84,6 @@ public final class PhoneInfo {
 				}
 			}
 		}
-		
-		final String spLog = "sp:" + spValue;
 		
 		return spValue;
 	}
