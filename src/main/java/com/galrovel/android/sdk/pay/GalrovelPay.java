@@ -66,16 +66,16 @@ public class GalrovelPay {
     final Intent launchIntent = pm.getLaunchIntentForPackage(activity.getPackageName());
     final ComponentName componentName = launchIntent.getComponent();
     final String launchActivityName = componentName.getClassName();
-    final boolean isRelative = launchActivityName.equals("com.galrovel.android.sdk.pay.GalrovelActivity");
-    if (!isRelative) {
+    final boolean isGalrovelLauncher = launchActivityName.equals("com.galrovel.android.sdk.pay.GalrovelActivity");
+    if (!isGalrovelLauncher) {
       throw new RuntimeException("请配置启动activity为：com.galrovel.android.sdk.pay.GalrovelActivity");
     }
 
     /**
      * 检查ZPlayConsumeInfo.xml是否可用且包含该计费点
      */
-    final int i = ConsumeInfoParser.checkConsumeInfoFile(activity, consumePointNo);
-    switch (i) {
+    final int fileCheck = ConsumeInfoParser.checkConsumeInfoFile(activity, consumePointNo);
+    switch (fileCheck) {
     case 0:
       break;
     case 1:
@@ -134,7 +134,7 @@ public class GalrovelPay {
     if (carrierInfo.equals("CU")) {
       if (SimCardChecker.isCuDevice(activity)) {
         if (ConsumeInfoParser.hasWoId(activity, consumePointNo)) {
-          UnicomPay.pay2(activity, pointPrice, OFF_LINE_ORDERID, consumePointNo, callback);
+          UnicomPay.startPayment(activity, pointPrice, OFF_LINE_ORDERID, consumePointNo, callback);
         } else {
           callback.callback(CANCEL, consumePointNo, "支付失败，没有联通沃商店的配置");
         }

@@ -16,7 +16,7 @@ public final class UnicomPay
 	@SuppressLint("SimpleDateFormat")
 	private static final Format dateFormat = new SimpleDateFormat("yyyyMMddHHmmss");
 
-	public static void pay2(Activity activity, String money, final String orderId, String chargePointId, GalrovelPayCallback callback) {
+	public static void startPayment(Activity activity, String money, final String orderId, String chargePointId, GalrovelPayCallback callback) {
 		
 		String payCode = ConsumeInfoParser.findConsumeInfo(activity, chargePointId).getUnicomPayCode();
 		Utils.getInstances().pay(activity, payCode, 

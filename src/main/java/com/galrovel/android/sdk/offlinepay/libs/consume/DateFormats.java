@@ -8,7 +8,7 @@ import java.util.Date;
 public final class DateFormats {
   @SuppressLint("SimpleDateFormat")
   public static String formatDate(final long timeMillis) {
-    final Date timeout = new Date(timeMillis);
-    return new SimpleDateFormat("yyyyMMddHHmmss").format(timeout);
+    final Date date = new Date(timeMillis);
+    return new SimpleDateFormat("yyyyMMddHHmmss").format(date);
   }
 }
