@@ -29,9 +29,9 @@ public final class HttpRequest
 			OutputStream out = connection.getOutputStream();
 			out.write(body.toString().getBytes("UTF-8"));
 			out.close();
-			int j = connection.getResponseCode();
-			if (j != HttpURLConnection.HTTP_OK)
-				return new HttpResponse(j, "服务器返回：" + j, null);
+			int responseCode = connection.getResponseCode();
+			if (responseCode != HttpURLConnection.HTTP_OK)
+				return new HttpResponse(responseCode, "服务器返回：" + responseCode, null);
 			return new HttpResponse(0, null, connection.getInputStream());
 		} catch (Exception e) {
 			return new HttpResponse(-1, e.toString(), null);
